@@ -1,0 +1,106 @@
+package demo;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.heytap.msp.mobad.api.ad.NativeAd;
+import com.heytap.msp.mobad.api.listener.INativeAdListener;
+import com.heytap.msp.mobad.api.params.INativeAdData;
+import com.heytap.msp.mobad.api.params.NativeAdError;
+
+import java.util.List;
+
+/**
+ * Interstitial variant of the native ad manager. Its fields and init method keep the Icon names,
+ * but they hold the interstitial ad.
+ */
+public class NativeInterAdMgr {
+    private static NativeAd mNativeIconAd;
+    private static INativeAdData mINativeIconAdData;
+    /**
+     * Copy of the ad last reported as shown. nativeInterAdReportClick reports on it.
+     */
+    private static INativeAdData mRepIconAdData;
+
+    public static void initNativeIconAd() {
+        mNativeIconAd = new NativeAd(MainActivity.mAppActivity, "317197", new INativeAdListener() {
+            @Override
+            public void onAdSuccess(List<INativeAdData> list) {
+                Log.e("LayaAs", "加载原生插屏广告成功=====");
+                if (list != null && list.size() > 0) {
+                    mINativeIconAdData = list.get(0);
+                    // The ad is stored before this check, so one with no image still counts in
+                    // nativeInterIsValid, but nothing is passed to MainActivity.
+                    if (mINativeIconAdData == null || mINativeIconAdData.getImgFiles().size() <= 0) {
+                        return;
+                    }
+                    MainActivity ma = new MainActivity();
+                    ma.setNativeInterUrl(mINativeIconAdData.getImgFiles().get(0).getUrl());
+                    // A null title or description becomes an empty string.
+                    ma.setNativeInterTitle(mINativeIconAdData.getTitle() != null ? mINativeIconAdData.getTitle() : "");
+                    ma.setNativeInterDesc(mINativeIconAdData.getDesc() != null ? mINativeIconAdData.getDesc() : "");
+                }
+            }
+
+            @Override
+            public void onAdFailed(NativeAdError nativeAdError) {
+                Log.e("LayaAs", "加载原生插屏广告失败,错误码：" + nativeAdError.toString());
+            }
+
+            @Override
+            public void onAdError(NativeAdError nativeAdError, INativeAdData iNativeAdData) {
+                Log.e("LayaAs", "调用原生插屏广告统计方法出错,错误码：" + nativeAdError.toString());
+            }
+        });
+        Handler handler = new Handler(new Handler.Callback() {
+            @Override
+            public boolean handleMessage(Message message) {
+                loadNativeInter();
+                return false;
+            }
+        });
+        // The first load waits 9000 ms, after the native and icon loads at 4000 and 6000 ms.
+        handler.sendEmptyMessageDelayed(0, 9000);
+    }
+
+    //加载原生广告
+    public static void loadNativeInter() {
+        if (mNativeIconAd != null) {
+            mNativeIconAd.loadAd();
+        }
+    }
+
+    /**
+     * This is the only path that reloads once an ad expires, since the show report does not start
+     * a new load.
+     */
+    public static boolean nativeInterIsValid() {
+        if (mINativeIconAdData != null && mINativeIconAdData.isAdValid()) {
+            Log.d("LayaAs", "nativeInterIsValid true");
+            return true;
+        } else {
+            Log.d("LayaAs", "nativeInterIsValid false");
+            loadNativeInter();
+            return false;
+        }
+    }
+
+    /**
+     * Unlike the other two managers, this does not reload after a show. The next load waits until
+     * nativeInterIsValid finds the ad invalid.
+     */
+    public static void nativeInterAdReportShow() {
+        //用于上报原生广告的展示数
+        Log.d("LayaAs", "nativeInterAdReportShow=======");
+        mRepIconAdData = mINativeIconAdData;
+        mRepIconAdData.onAdShow(MainActivity.mAppView);
+        MainActivity.hideBannerAd();
+    }
+
+    public static void nativeInterAdReportClick() {
+        //用于上报原生广告的点击数
+        Log.d("LayaAs", "nativeInterAdReportClick========");
+        mRepIconAdData.onAdClick(MainActivity.mAppView);
+    }
+}
