@@ -16,7 +16,7 @@ import com.heytap.msp.mobad.api.params.SplashAdParams;
 /**
  * Shows the splash ad, then opens MainActivity.
  */
-public class SplashActivity extends Activity implements ISplashAdListener {
+public class CustomSplashActivity extends Activity implements ISplashAdListener {
 
     /**
      * Fetch timeout in milliseconds, passed to SplashAdParams.
