@@ -35,10 +35,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    /** Starts the activity that the last startActivity of from names, as Android would. */
-    static Activity follow(Activity from) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+    /** Starts the activity that the intent names, as Android would. */
+    private static Activity start(Intent intent) throws Exception {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
 
     static void idle(long millis) {
@@ -57,18 +56,17 @@ public class AppStartTest {
             NativeAd.offer("317197", interAd);
 
             Application app = RuntimeEnvironment.getApplication();
-            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            Activity launcher = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+            Activity launcher = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
             PermissionsRequest prompt = shadowOf(launcher).getLastRequestedPermission();
             assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION}, prompt.requestedPermissions);
             shadowOf(app).grantPermissions(prompt.requestedPermissions);
             launcher.onRequestPermissionsResult(prompt.requestCode, prompt.requestedPermissions,
                     new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
 
-            Activity splash = follow(launcher);
+            Activity splash = start(shadowOf(launcher).getNextStartedActivity());
             assertTrue(splash instanceof CustomSplashActivity);
             idle(2000);
-            Activity main = follow(splash);
+            Activity main = start(shadowOf(splash).getNextStartedActivity());
             assertTrue(main instanceof MainActivity);
             idle(9000);
 

@@ -32,10 +32,6 @@ public class NativeAdMgrTest {
         return new NativeAdData(name, null, List.of("img:" + name), List.of("icon:" + name));
     }
 
-    private static MainActivity startMain() {
-        return Robolectric.setupActivity(MainActivity.class);
-    }
-
     @Test
     public void mainScreenStartsTheManagersWhoseFirstLoadsRunAt4And6And9Seconds() {
         NativeAd.offer("317201", ad("native"));
@@ -69,7 +65,7 @@ public class NativeAdMgrTest {
         NativeAdData first = ad(posId + "/1");
         NativeAdData second = ad(posId + "/2");
         NativeAd.offer(posId, first);
-        MainActivity main = startMain();
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
         idle(9000);
         assertEquals(filePrefix + posId + "/1", passedOn.get());
         assertTrue(isValid.getAsBoolean());
