@@ -30,12 +30,12 @@ public class NativeAdMgr {
             public void onAdSuccess(List<INativeAdData> list) {
                 Log.e("LayaAs", "加载原生广告成功=====");
                 if (list != null && list.size() > 0) {
-                    mINativeAdData = list.get(0);
-                    // The ad is stored before this check, so one with no image still counts in
-                    // nativeIsValid, but its fields are never passed to MainActivity.
-                    if (mINativeAdData == null || mINativeAdData.getImgFiles().size() <= 0) {
+                    INativeAdData iNativeAdData = list.get(0);
+                    // An ad with no image is not kept, so the ad on screen stays the one reported on.
+                    if (iNativeAdData == null || iNativeAdData.getImgFiles().size() <= 0) {
                         return;
                     }
+                    mINativeAdData = iNativeAdData;
                     MainActivity ma = new MainActivity();
                     ma.setNativeImgUrl(mINativeAdData.getImgFiles().get(0).getUrl());
                     // A null title or description is passed on as an empty string.

@@ -30,12 +30,12 @@ public class NativeIconAdMgr {
             public void onAdSuccess(List<INativeAdData> list) {
                 Log.e("LayaAs", "加载原生ICON广告成功=====");
                 if (list != null && list.size() > 0) {
-                    mINativeIconAdData = list.get(0);
-                    // Only icon files are checked here. The ad is stored before the check, so an
-                    // ad with no icon still passes nativeIconIsValid.
-                    if (mINativeIconAdData == null || mINativeIconAdData.getIconFiles().size() <= 0) {
+                    INativeAdData iNativeAdData = list.get(0);
+                    // Only icon files are checked here. An ad with no icon is not kept.
+                    if (iNativeAdData == null || iNativeAdData.getIconFiles().size() <= 0) {
                         return;
                     }
+                    mINativeIconAdData = iNativeAdData;
                     MainActivity ma = new MainActivity();
                     // Only the first icon's URL is used.
                     ma.setNativeIconUrl(mINativeIconAdData.getIconFiles().get(0).getUrl());

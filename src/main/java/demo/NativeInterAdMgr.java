@@ -29,12 +29,12 @@ public class NativeInterAdMgr {
             public void onAdSuccess(List<INativeAdData> list) {
                 Log.e("LayaAs", "加载原生插屏广告成功=====");
                 if (list != null && list.size() > 0) {
-                    mINativeIconAdData = list.get(0);
-                    // The ad is stored before this check, so one with no image still counts in
-                    // nativeInterIsValid, but nothing is passed to MainActivity.
-                    if (mINativeIconAdData == null || mINativeIconAdData.getImgFiles().size() <= 0) {
+                    INativeAdData iNativeAdData = list.get(0);
+                    // An ad with no image is not kept, so it never counts in nativeInterIsValid.
+                    if (iNativeAdData == null || iNativeAdData.getImgFiles().size() <= 0) {
                         return;
                     }
+                    mINativeIconAdData = iNativeAdData;
                     MainActivity ma = new MainActivity();
                     ma.setNativeInterUrl(mINativeIconAdData.getImgFiles().get(0).getUrl());
                     // A null title or description becomes an empty string.
@@ -72,8 +72,8 @@ public class NativeInterAdMgr {
     }
 
     /**
-     * This is the only path that reloads once an ad expires, since the show report does not start
-     * a new load.
+     * A missing, shown or expired ad starts a new load, and the call returns false until that load
+     * succeeds.
      */
     public static boolean nativeInterIsValid() {
         if (mINativeIconAdData != null && mINativeIconAdData.isAdValid()) {
@@ -87,14 +87,16 @@ public class NativeInterAdMgr {
     }
 
     /**
-     * Unlike the other two managers, this does not reload after a show. The next load waits until
-     * nativeInterIsValid finds the ad invalid.
+     * An interstitial is shown once: it stops counting as valid, and a new one is loaded.
      */
     public static void nativeInterAdReportShow() {
         //用于上报原生广告的展示数
         Log.d("LayaAs", "nativeInterAdReportShow=======");
         mRepIconAdData = mINativeIconAdData;
         mRepIconAdData.onAdShow(MainActivity.mAppView);
+        mINativeIconAdData = null;
+        //重新加载广告
+        loadNativeInter();
         MainActivity.hideBannerAd();
     }
 

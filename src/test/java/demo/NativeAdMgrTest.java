@@ -58,10 +58,10 @@ public class NativeAdMgrTest {
 
     /**
      * Loads an ad through the manager's own first load, plays the game's part on it, then checks a
-     * failed load and an ad with no file to pass on.
+     * second show whose reload fails, and an ad with no file to pass on.
      */
     private static void checkManager(String posId, String filePrefix, Supplier<String> passedOn, Runnable load,
-                                     BooleanSupplier isValid, Runnable show, Runnable click, boolean reloadsOnShow) {
+                                     BooleanSupplier isValid, Runnable show, Runnable click, boolean keepsShownAd) {
         NativeAdData first = ad(posId + "/1");
         NativeAdData second = ad(posId + "/2");
         NativeAd.offer(posId, first);
@@ -74,24 +74,19 @@ public class NativeAdMgrTest {
         show.run();
         assertEquals(List.of(MainActivity.mAppView), first.mShows);
         assertEquals(View.GONE, main.findViewById(main.getResources().getIdentifier("banner_container", "id", main.getPackageName())).getVisibility());
-        if (!reloadsOnShow) {
-            assertEquals(filePrefix + posId + "/1", passedOn.get());
-            first.expire();
-            assertFalse(isValid.getAsBoolean());
-        }
         assertEquals(filePrefix + posId + "/2", passedOn.get());
         click.run();
         assertEquals(List.of(MainActivity.mAppView), first.mClicks);
         assertTrue(second.mClicks.isEmpty());
 
-        load.run();
+        show.run();
         assertTrue(ShadowLog.getLogsForTag("LayaAs").stream().anyMatch(item -> item.msg.contains("no ad on offer for " + posId)));
-        assertTrue(isValid.getAsBoolean());
+        assertEquals(keepsShownAd, isValid.getAsBoolean());
 
         second.expire();
         NativeAd.offer(posId, new NativeAdData("none", "none", List.of(), List.of()));
         load.run();
-        assertTrue(isValid.getAsBoolean());
+        assertFalse(isValid.getAsBoolean());
         assertEquals(filePrefix + posId + "/2", passedOn.get());
     }
 
