@@ -34,7 +34,7 @@ public class MainActivity extends Activity {
         Log.d("LayaAs", "MainActivity onCreate");
         NativeAdMgr.initNativeAd();
         NativeIconAdMgr.initNativeIconAd();
-        NativeInterAdMgr.initNativeIconAd();
+        NativeInterAdMgr.initNativeInterAd();
     }
 
     public static void hideBannerAd() {

@@ -12,19 +12,18 @@ import com.heytap.msp.mobad.api.params.NativeAdError;
 import java.util.List;
 
 /**
- * Interstitial variant of the native ad manager. Its fields and init method keep the Icon names,
- * but they hold the interstitial ad.
+ * Interstitial variant of the native ad manager.
  */
 public class NativeInterAdMgr {
-    private static NativeAd mNativeIconAd;
-    private static INativeAdData mINativeIconAdData;
+    private static NativeAd mNativeInterAd;
+    private static INativeAdData mINativeInterAdData;
     /**
      * Copy of the ad last reported as shown. nativeInterAdReportClick reports on it.
      */
-    private static INativeAdData mRepIconAdData;
+    private static INativeAdData mRepInterAdData;
 
-    public static void initNativeIconAd() {
-        mNativeIconAd = new NativeAd(MainActivity.mAppActivity, "317197", new INativeAdListener() {
+    public static void initNativeInterAd() {
+        mNativeInterAd = new NativeAd(MainActivity.mAppActivity, "317197", new INativeAdListener() {
             @Override
             public void onAdSuccess(List<INativeAdData> list) {
                 Log.e("LayaAs", "加载原生插屏广告成功=====");
@@ -34,12 +33,12 @@ public class NativeInterAdMgr {
                     if (iNativeAdData == null || iNativeAdData.getImgFiles().size() <= 0) {
                         return;
                     }
-                    mINativeIconAdData = iNativeAdData;
+                    mINativeInterAdData = iNativeAdData;
                     MainActivity ma = new MainActivity();
-                    ma.setNativeInterUrl(mINativeIconAdData.getImgFiles().get(0).getUrl());
+                    ma.setNativeInterUrl(mINativeInterAdData.getImgFiles().get(0).getUrl());
                     // A null title or description becomes an empty string.
-                    ma.setNativeInterTitle(mINativeIconAdData.getTitle() != null ? mINativeIconAdData.getTitle() : "");
-                    ma.setNativeInterDesc(mINativeIconAdData.getDesc() != null ? mINativeIconAdData.getDesc() : "");
+                    ma.setNativeInterTitle(mINativeInterAdData.getTitle() != null ? mINativeInterAdData.getTitle() : "");
+                    ma.setNativeInterDesc(mINativeInterAdData.getDesc() != null ? mINativeInterAdData.getDesc() : "");
                 }
             }
 
@@ -66,8 +65,8 @@ public class NativeInterAdMgr {
 
     //加载原生广告
     public static void loadNativeInter() {
-        if (mNativeIconAd != null) {
-            mNativeIconAd.loadAd();
+        if (mNativeInterAd != null) {
+            mNativeInterAd.loadAd();
         }
     }
 
@@ -76,7 +75,7 @@ public class NativeInterAdMgr {
      * succeeds.
      */
     public static boolean nativeInterIsValid() {
-        if (mINativeIconAdData != null && mINativeIconAdData.isAdValid()) {
+        if (mINativeInterAdData != null && mINativeInterAdData.isAdValid()) {
             Log.d("LayaAs", "nativeInterIsValid true");
             return true;
         } else {
@@ -92,9 +91,9 @@ public class NativeInterAdMgr {
     public static void nativeInterAdReportShow() {
         //用于上报原生广告的展示数
         Log.d("LayaAs", "nativeInterAdReportShow=======");
-        mRepIconAdData = mINativeIconAdData;
-        mRepIconAdData.onAdShow(MainActivity.mAppView);
-        mINativeIconAdData = null;
+        mRepInterAdData = mINativeInterAdData;
+        mRepInterAdData.onAdShow(MainActivity.mAppView);
+        mINativeInterAdData = null;
         //重新加载广告
         loadNativeInter();
         MainActivity.hideBannerAd();
@@ -103,6 +102,6 @@ public class NativeInterAdMgr {
     public static void nativeInterAdReportClick() {
         //用于上报原生广告的点击数
         Log.d("LayaAs", "nativeInterAdReportClick========");
-        mRepIconAdData.onAdClick(MainActivity.mAppView);
+        mRepInterAdData.onAdClick(MainActivity.mAppView);
     }
 }
