@@ -38,7 +38,7 @@ public class RequestPermissionsActivity extends Activity {
         }
         super.onCreate(savedInstanceState);
         // Sticky immersive mode: hidden bars come back only briefly after a swipe from the edge.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             View decorView = getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
             decorView.setSystemUiVisibility(uiOptions);
@@ -63,7 +63,7 @@ public class RequestPermissionsActivity extends Activity {
     private void checkAndRequestPermissions() {
         // READ_PHONE_STATE is requested only below API 29. Storage and location are requested on
         // every version.
-        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             // pms: android.permission.READ_PHONE_STATE
             int permissionReadPhoneState = ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
             if (permissionReadPhoneState != PackageManager.PERMISSION_GRANTED) {
@@ -109,7 +109,7 @@ public class RequestPermissionsActivity extends Activity {
      * READ_PHONE_STATE decides, and storage and location are ignored.
      */
     private boolean hasNecessaryPMSGranted() {
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return true;
         }
         return ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
